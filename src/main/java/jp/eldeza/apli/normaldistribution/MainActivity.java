@@ -116,7 +116,15 @@ public class MainActivity extends Activity
 							{
 								// 表示を更新	平均テキスト→赤、標準偏差→緑
 								TextView tv = (TextView)v;
-								tv.setText("平均値："+dataText[MU]);
+								switch(select) {
+								case 0 :
+								case 2 :
+									tv.setText("平均値："+dataText[MU]);
+									break;
+								case 1 :
+									tv.setText("平均値：1/"+dataText[MU]);
+									break;
+								}
 								tv.setBackgroundColor(Color.RED);
 								tvSigma.setBackgroundColor(Color.GREEN);
 
@@ -759,10 +767,10 @@ public class MainActivity extends Activity
 	// サイコロを振り、結果を格納する
 	public void rand() 
 	{
-		// Both generators are seeded from the same millisecond, so X and Y usually come out equal
-		// rather than independent.
-		Random randomX = new Random(System.currentTimeMillis());
-		Random randomY = new Random(System.currentTimeMillis());
+		// Two generators seeded neither from the clock nor from each other, so X and Y are
+		// independent and rolls made close in time are not alike.
+		Random randomX = new Random();
+		Random randomY = new Random();
 
 		double X = randomX.nextDouble();
 		double Y = randomY.nextDouble();
@@ -777,19 +785,19 @@ public class MainActivity extends Activity
 			break;
 		case 1 :
 			// Inverse-CDF sampling for the exponential distribution. mu holds the denominator of
-			// the "1/mu" shown in the mean field, so mu = 4 gives rate 1/4 and mean 4. A zero mu
+			// the "1/mu" shown in the mean field, so mu = 4 gives rate 4 and mean 1/4. A zero mu
 			// is rejected by the confirm button before this point.
 			dice = -1 * Math.log(1.0-X)/mu;
 			break;
 		case 2 :
 			dice = 0.0;
 			double beta = mu;
-			// Knuth's multiplication method for Poisson sampling. It keeps multiplying uniform
-			// values until the product drops below e^-mu and counts the steps. With mu = 3 the
-			// threshold is about 0.0498. The loop length grows with mu, so values up to 999 make
-			// it slow.
-			while (X >= Math.exp(-beta)) {
-				X *= randomX.nextDouble();
+			// Knuth's multiplication method for Poisson sampling, on logarithms. It keeps adding
+			// the logarithms of uniform values until the sum drops below -mu and counts the steps,
+			// so the product never underflows and values up to 999 also return.
+			X = Math.log(X);
+			while (X >= -beta) {
+				X += Math.log(randomX.nextDouble());
 				dice++;
 			}
 		}
