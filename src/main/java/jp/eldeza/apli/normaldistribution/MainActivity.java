@@ -159,7 +159,7 @@ public class MainActivity extends Activity
 								case 2 :
 									tv = (TextView)v;
 									tv.setText("");
-									break;
+									return;// 標準偏差の無い分布では平均値を選んだまま
 								}
 
 								tvMu.setBackgroundColor(Color.GREEN);

@@ -1,6 +1,7 @@
 package jp.eldeza.apli.normaldistribution;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -181,7 +182,7 @@ public class MainActivityTest
 	}
 
 	@Test
-	public void j5RollsFollowThePickedDistribution() {
+	public void j5RollsFollowThePickedDistribution() throws InterruptedException {
 		// 正規分布 μ=100 σ=10: 両側の裾が出て、平均は 100 付近
 		List<Double> normal = roll("正規分布", "100", "010", 400);
 		assertEquals("振った回数：400", text("振った回数"));
@@ -195,9 +196,17 @@ public class MainActivityTest
 		assertEquals(0.25, mean(exponential), 0.04);
 		assertTrue(Collections.min(exponential) >= 0);
 
-		// ポアソン分布 999: 止まらずに 999 付近の整数を返す
+		// ポアソン分布 999: 止まらずに 999 付近の整数を返す（止まらなければ別スレッドのまま失敗にする）
 		tap("設定に戻る");
-		for(double v : roll("ポアソン分布", "999", null, 5)) {
+		roll("ポアソン分布", "999", null, 0);
+		Thread t = new Thread(new Runnable() { public void run() { activity.rand(); } });
+		t.setDaemon(true);
+		t.start();
+		t.join(60000);
+		assertFalse(t.isAlive());
+		tap("サイコロを振る", "今まで出た目を出た順に表示");
+		for(String row : listed().subList(1, 3)) {
+			double v = Double.parseDouble(row.split(":")[1]);
 			assertEquals(Math.rint(v), v, 0);
 			assertEquals(999, v, 200);
 		}
