@@ -775,8 +775,7 @@ public class MainActivity extends Activity
 		double X = randomX.nextDouble();
 		double Y = randomY.nextDouble();
 
-		int s = select;
-		switch(s) {
+		switch(select) {
 		case 0 :
 			// Box-Muller transform: sqrt(-2 ln X) * cos(2πY) turns two uniform values into one
 			// standard normal value, which is then scaled by sigma and shifted by mu. If X is 0,
@@ -791,12 +790,11 @@ public class MainActivity extends Activity
 			break;
 		case 2 :
 			dice = 0.0;
-			double beta = mu;
 			// Knuth's multiplication method for Poisson sampling, on logarithms. It keeps adding
 			// the logarithms of uniform values until the sum drops below -mu and counts the steps,
 			// so the product never underflows and values up to 999 also return.
 			X = Math.log(X);
-			while (X >= -beta) {
+			while (X >= -mu) {
 				X += Math.log(randomX.nextDouble());
 				dice++;
 			}
