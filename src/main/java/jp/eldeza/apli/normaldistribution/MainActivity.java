@@ -311,7 +311,7 @@ public class MainActivity extends Activity
 											dataText[selectText] = "000";
 
 											switch(selectText) {
-											case 0 :
+											case MU :
 												switch(select) {
 												case 0 :
 													tvMu.setText("平均値："+dataText[MU]);
@@ -324,7 +324,7 @@ public class MainActivity extends Activity
 													break;
 												}
 												break;
-											case 1 :
+											case SIGMA :
 												switch(select) {
 												case 0 :
 													tvSigma.setText("標準偏差："+dataText[SIGMA]);
@@ -743,12 +743,12 @@ public class MainActivity extends Activity
 		// JavaScript enabled.
 		case Menu.FIRST+1:
 			setContentView(R.layout.main);
-			WebView wv1 = (WebView) findViewById(R.id.webview);
+			WebView wv1 = findViewById(R.id.webview);
 			wv1.loadUrl("https://apps.example/android_appli/ex/privacy_policy.html");
 			return true;
 		case Menu.FIRST+2:
 			setContentView(R.layout.main);
-			WebView wv2 = (WebView) findViewById(R.id.webview);
+			WebView wv2 = findViewById(R.id.webview);
 			wv2.getSettings().setJavaScriptEnabled(true);
 			wv2.loadUrl("https://apps.example/home/");
 			return true;
