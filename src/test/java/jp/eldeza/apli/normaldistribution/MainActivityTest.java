@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
-// アプリのジョブ（shared/jobs.md の J1〜J10）を、Android と同じく起動した MainActivity でボタンを押して確かめる
+// アプリの各ジョブを、Android と同じく起動した MainActivity でボタンを押して確かめる
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest
 {
@@ -117,7 +117,7 @@ public class MainActivityTest
 	}
 
 	@Test
-	public void j1StartShowsSettings() {
+	public void startShowsSettings() {
 		assertEquals("平均値：000", text("平均値"));
 		assertEquals(Color.RED, background("平均値"));
 		assertEquals("標準偏差：001", text("標準偏差"));
@@ -130,7 +130,7 @@ public class MainActivityTest
 	}
 
 	@Test
-	public void j2KeysShiftDigitsIntoThePickedField() {
+	public void keysShiftDigitsIntoThePickedField() {
 		tap("１", "２");
 		assertEquals("平均値：012", text("平均値"));
 		tap("５");
@@ -150,7 +150,7 @@ public class MainActivityTest
 	}
 
 	@Test
-	public void j3DistributionSetsTheLabels() {
+	public void distributionSetsTheLabels() {
 		tap("指数分布", "４");
 		assertEquals("平均値：1/004", text("平均値"));
 		assertNull(find("標準偏差"));
@@ -167,7 +167,7 @@ public class MainActivityTest
 	}
 
 	@Test
-	public void j4ConfirmShowsDiceScreenButRefusesZeroDenominator() {
+	public void confirmShowsDiceScreenButRefusesZeroDenominator() {
 		tap("指数分布", "設定完了");
 		assertEquals("平均値の分母には０は設定できません", ShadowToast.getTextOfLatestToast());
 		assertNotNull(find("平均値"));
@@ -182,7 +182,7 @@ public class MainActivityTest
 	}
 
 	@Test
-	public void j5RollsFollowThePickedDistribution() throws InterruptedException {
+	public void rollsFollowThePickedDistribution() throws InterruptedException {
 		// 正規分布 μ=100 σ=10: 両側の裾が出て、平均は 100 付近
 		List<Double> normal = roll("正規分布", "100", "010", 400);
 		assertEquals("振った回数：400", text("振った回数"));
@@ -213,7 +213,7 @@ public class MainActivityTest
 	}
 
 	@Test
-	public void j6ListInRollOrder() {
+	public void listInRollOrder() {
 		tap("設定完了", "今まで出た目を出た順に表示");
 		assertEquals("まだ出目はありません", ShadowToast.getTextOfLatestToast());
 		assertNotNull(find("サイコロを振る"));
@@ -228,7 +228,7 @@ public class MainActivityTest
 	}
 
 	@Test
-	public void j7ListInAscendingOrder() {
+	public void listInAscendingOrder() {
 		tap("設定完了", "今まで出た目を昇順に表示");
 		assertEquals("まだ出目はありません", ShadowToast.getTextOfLatestToast());
 
@@ -242,7 +242,7 @@ public class MainActivityTest
 	}
 
 	@Test
-	public void j8MenuReturnGoesBackToTheSameDiceScreen() {
+	public void menuReturnGoesBackToTheSameDiceScreen() {
 		List<Double> values = roll("ポアソン分布", "5", null, 2);
 		assertNull(menu().findItem(Menu.FIRST));
 		assertEquals(2, menu().size());
@@ -260,7 +260,7 @@ public class MainActivityTest
 	}
 
 	@Test
-	public void j9BackKeepsSettingsAndResetEmptiesRolls() {
+	public void backKeepsSettingsAndResetEmptiesRolls() {
 		roll("ポアソン分布", "12", null, 3);
 		tap("設定に戻る");
 		assertEquals("平均値：012", text("平均値"));
@@ -274,7 +274,7 @@ public class MainActivityTest
 	}
 
 	@Test
-	public void j10MenuPagesLoadInTheWebView() {
+	public void menuPagesLoadInTheWebView() {
 		activity.onOptionsItemSelected(menu().findItem(Menu.FIRST+1));
 		WebView wv = (WebView)activity.findViewById(R.id.webview);
 		assertEquals("https://apps.example/android_appli/ex/privacy_policy.html", shadowOf(wv).getLastLoadedUrl());
